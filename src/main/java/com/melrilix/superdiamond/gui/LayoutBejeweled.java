@@ -201,7 +201,7 @@ public class LayoutBejeweled extends Activity {
 	// Thread Progress
 	class processRunnable implements Runnable {
 		/**
-		 * Runs off the UI thread. It ends when paused or when progress goes above max.
+		 * Runs off the UI thread. It ends when paused or when time runs out.
 		 */
 		public synchronized void run() {
 			boolean Flag = true;
@@ -221,12 +221,16 @@ public class LayoutBejeweled extends Activity {
 								iLevel++;
 								timelevelProcess = timelevelProcess - 50;
 								view1.isInit = false;
+								runOnUiThread(() -> levelup());
 								view1.invalidate();
 							} else if (progress.getProgress() <= 0) {
+								// Time is up: the level and score shown are saved once and the
+								// clock stops.
 								hsData.openDB();
 								hsData.insert(Integer.parseInt(String.valueOf(lbLevel.getText())),
-										Integer.parseInt(String.valueOf(lbLevel.getText())));
-
+										Integer.parseInt(String.valueOf(lbScore.getText())));
+								Flag = false;
+								runOnUiThread(() -> timeup());
 							}
 						}
 

@@ -428,6 +428,7 @@ public class BejeweledView extends View {
 		lsX = new ArrayList<Integer>();
 
 		LayoutBejeweled.iLevel = 1;
+		nScore = 0;
 
 		lsNumberScore = new ArrayList<int[]>();
 	}
@@ -687,7 +688,7 @@ public class BejeweledView extends View {
 		}
 
 		Items item11 = mapItems.get(indexx - 8);
-		Items item21 = mapItems.get(indexx - 8);
+		Items item21 = mapItems.get(indexx - 16);
 
 		if (itemCheck.compareObjectXY(item11) == true
 				&& itemCheck.compareObjectXY(item21) == true) {
