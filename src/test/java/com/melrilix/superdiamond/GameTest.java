@@ -231,6 +231,43 @@ public class GameTest extends GameHost {
 	}
 
 	@Test
+	public void leavingAGameEndsItsClockWithinATick() throws Exception {
+		startGame();
+		Thread clock = clock(game);
+		gameController.pause().stop().destroy();
+		clock.join(3000);
+		assertFalse(clock.isAlive());
+	}
+
+	@Test
+	public void newGameStartsUnpausedAfterAPauseThatWasBackedOutOf() throws Exception {
+		startGame();
+		game.findViewById(R.id.pause).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		gameController.pause().stop().destroy();
+		startGame();
+		int start = bar();
+		waitFor(() -> bar() < start);
+		assertEquals("30", playRun());
+	}
+
+	@Test
+	public void hintAfterASelectedGemAddsNoPoints() throws Exception {
+		startGame();
+		stopClock();
+		playRun();
+		run(3000);
+		String scored = score();
+		setGrid(runBoard());
+		tap(7, 7);
+		game.findViewById(R.id.hint).performClick();
+		assertTrue(board.isHint);
+		run(500);
+		assertEquals(scored, score());
+	}
+
+	@Test
 	public void highscoreScreenListsEverySavedRow() throws Exception {
 		startGame();
 		LayoutBejeweled.hsData.openDB();

@@ -92,6 +92,8 @@ public class LayoutBejeweled extends Activity {
 		lv = (TextView) findViewById(R.id.lv);
 		lv.setTypeface(tf);
 
+		// isPause is static, so a game left paused would otherwise start the next one paused.
+		isPause = false;
 		progressBar();
 	}
 
@@ -143,6 +145,8 @@ public class LayoutBejeweled extends Activity {
 			// pending.
 			if (Prefs.getHints(LayoutBejeweled.this) && view1.arrayScored_Gems.size() <= 0) {
 				int[] hintXY = view1.checkValidMove();
+				// The search scores the run it finds; that run is not played, so it must not count.
+				view1.lsNumberScore.clear();
 				// A negative coordinate means no valid move was found.
 				if (hintXY[0] >= 0 && hintXY[1] >= 0) {
 
@@ -183,6 +187,14 @@ public class LayoutBejeweled extends Activity {
 		Music_main.stop_main(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The clock works on static fields that the next game takes over, so it ends with its
+		// screen.
+		threadProgress.interrupt();
+	}
+
 	// Play the level-up sound and animation
 	public void levelup() {
 		Music.play(LayoutBejeweled.this, R.raw.a, false);
@@ -201,7 +213,8 @@ public class LayoutBejeweled extends Activity {
 	// Thread Progress
 	class processRunnable implements Runnable {
 		/**
-		 * Runs off the UI thread. It ends when paused or when time runs out.
+		 * Runs off the UI thread. It ends when paused, when time runs out or when its screen is
+		 * destroyed.
 		 */
 		public synchronized void run() {
 			boolean Flag = true;
@@ -221,7 +234,11 @@ public class LayoutBejeweled extends Activity {
 								iLevel++;
 								timelevelProcess = timelevelProcess - 50;
 								view1.isInit = false;
-								runOnUiThread(() -> levelup());
+								runOnUiThread(new Runnable() {
+									public void run() {
+										levelup();
+									}
+								});
 								view1.invalidate();
 							} else if (progress.getProgress() <= 0) {
 								// Time is up: the level and score shown are saved once and the
@@ -230,10 +247,16 @@ public class LayoutBejeweled extends Activity {
 								hsData.insert(Integer.parseInt(String.valueOf(lbLevel.getText())),
 										Integer.parseInt(String.valueOf(lbScore.getText())));
 								Flag = false;
-								runOnUiThread(() -> timeup());
+								runOnUiThread(new Runnable() {
+									public void run() {
+										timeup();
+									}
+								});
 							}
 						}
 
+					} catch (InterruptedException e) {
+						Flag = false;
 					} catch (Exception e) {
 					}
 				}

@@ -55,7 +55,7 @@ public class BejeweledView extends View {
 	private List<Integer> lsX, lsScrX, lsScrY, lsnIDItem;
 	List<Boolean> lsStop;
 	private List<Integer[]> lspatten;
-	private List<int[]> lsNumberScore;
+	public List<int[]> lsNumberScore;
 	public ArrayList<Integer> arrayScored_Gems;
 	public static int nScore;
 	public boolean isSelected = false, isInit = false;
