@@ -3,7 +3,9 @@ package com.melrilix.superdiamond;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -135,6 +137,10 @@ public class GameTest extends GameHost {
 		assertArrayEquals(before, grid());
 		assertNotNull(player(R.raw.p));
 		assertEquals("0", score());
+		// The last cell of a row and the first of the next are not neighbours.
+		tap(7, 4);
+		tap(0, 5);
+		assertTrue(board.isSelected);
 	}
 
 	@Test
@@ -178,6 +184,28 @@ public class GameTest extends GameHost {
 		assertFalse(LayoutBejeweled.isPause);
 		int start = bar();
 		waitFor(() -> bar() < start);
+	}
+
+	@Test
+	public void resumeAtOnceEndsTheSleepingClockWithoutKillingIt() throws Exception {
+		List<Throwable> uncaught = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+		try {
+			startGame();
+			Thread old = clock(game);
+			// The bar drops just before the clock sleeps, so it has a whole tick to sleep.
+			int start = bar();
+			waitFor(() -> bar() < start);
+			game.findViewById(R.id.pause).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			old.join(3000);
+			assertFalse(old.isAlive());
+			assertEquals(Arrays.asList(), uncaught);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(host);
+		}
 	}
 
 	@Test
@@ -274,7 +302,6 @@ public class GameTest extends GameHost {
 		LayoutBejeweled.hsData.insert(3, 250);
 		Highscore screen = Robolectric.buildActivity(Highscore.class).setup().get();
 		String text = ((TextView) screen.findViewById(R.id.hScore)).getText().toString();
-		assertTrue(text.startsWith("Saved Highscore:\n1: 3: 250\n"));
-		assertEquals(LayoutBejeweled.hsData.getAllScores().getCount() + 1, text.split("\n").length);
+		assertEquals("Saved Highscore:\n1: 3: 250\n", text);
 	}
 }

@@ -24,7 +24,6 @@ public class Highscore extends Activity implements View.OnClickListener {
 		setContentView(R.layout.highscore);
 		// ---open the database--
 		LayoutBejeweled.hsData.openDB();
-		LayoutBejeweled.hsData.insert(4, 2000);
 		showScores();
 	}
 
@@ -51,6 +50,7 @@ public class Highscore extends Activity implements View.OnClickListener {
 			res.append(sLevel).append(": ");
 			res.append(sScore).append("\n");
 		}
+		mCursor.close();
 		TextView hstext = (TextView) findViewById(R.id.hScore);
 		hstext.setText(res);
 	}

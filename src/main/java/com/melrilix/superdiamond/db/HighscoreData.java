@@ -31,10 +31,12 @@ public class HighscoreData {
 	}
 
 	/**
-	 * Builds a new helper on every call and returns this so calls can be chained.
+	 * Builds the helper on the first call and opens its database, which later calls reuse or
+	 * reopen after closeDB. Returns this so calls can be chained.
 	 */
 	public HighscoreData openDB() {
-		mDBHelper = new DBHelper(mContext, DB_NAME, null, DB_VERSION);
+		if (mDBHelper == null)
+			mDBHelper = new DBHelper(mContext, DB_NAME, null, DB_VERSION);
 		mDB = mDBHelper.getWritableDatabase();
 		return this;
 	}

@@ -131,7 +131,9 @@ public class LayoutBejeweled extends Activity {
 					view1.updateZoom();
 					view1.updateMovingItem();
 					view1.updateMovingItem2();
-					threadProgress.stop();
+					// A clock still asleep would wake unpaused and tick beside the new one, so it
+					// is told to end; one that already left its loop ignores this.
+					threadProgress.interrupt();
 					// A new ticking thread is needed because the old one left its loop when
 					// paused.
 					progressBar();
@@ -213,8 +215,8 @@ public class LayoutBejeweled extends Activity {
 	// Thread Progress
 	class processRunnable implements Runnable {
 		/**
-		 * Runs off the UI thread. It ends when paused, when time runs out or when its screen is
-		 * destroyed.
+		 * Runs off the UI thread. It ends when paused, when time runs out, when Resume replaces it
+		 * or when its screen is destroyed.
 		 */
 		public synchronized void run() {
 			boolean Flag = true;
@@ -239,7 +241,7 @@ public class LayoutBejeweled extends Activity {
 										levelup();
 									}
 								});
-								view1.invalidate();
+								view1.postInvalidate();
 							} else if (progress.getProgress() <= 0) {
 								// Time is up: the level and score shown are saved once and the
 								// clock stops.

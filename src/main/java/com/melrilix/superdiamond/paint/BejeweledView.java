@@ -105,6 +105,8 @@ public class BejeweledView extends View {
 		}
 
 		public void sleep(long delayMillis) {
+			// Each tap on another cell calls update() again, so one blink loop replaces the last.
+			this.removeMessages(0);
 			this.sendMessageDelayed(this.obtainMessage(), delayMillis);
 		}
 	};
@@ -779,13 +781,14 @@ public class BejeweledView extends View {
 	}
 
 	/**
-	 * Two cells count as neighbours when their ids differ by 1 or by 8. With no cell selected
-	 * (nOldId is -1) nothing can be swapped.
+	 * Two cells count as neighbours when their ids differ by 1 within one row, or by 8. With no
+	 * cell selected (nOldId is -1) nothing can be swapped.
 	 */
 	protected boolean checkCanSwap(int nCurrentId, int nOldId) {
 		if (nOldId != -1) {
-			if (nCurrentId == (nOldId + 1) || nCurrentId == (nOldId + 8)
-					|| nCurrentId == (nOldId - 1) || nCurrentId == (nOldId - 8))
+			if (((nCurrentId == (nOldId + 1) || nCurrentId == (nOldId - 1))
+					&& (nCurrentId - 1) / TOTAL_CELL_HORI == (nOldId - 1) / TOTAL_CELL_HORI)
+					|| nCurrentId == (nOldId + 8) || nCurrentId == (nOldId - 8))
 				return true;
 			else
 				return false;
@@ -1153,7 +1156,7 @@ public class BejeweledView extends View {
 		int[] nIndexHint = { -1, -1 };
 
 		for (int i = 0; i < TOTAL_CELL_VER; i++) {
-			for (int j = 0; j < TOTAL_CELL_HORI - 1; j++) {
+			for (int j = 0; j < TOTAL_CELL_HORI; j++) {
 				nID1 = nIdincre(j, i);
 				nID2 = nIdincre(j + 1, i);
 				// The bottom row has no cell below it.
@@ -1179,6 +1182,9 @@ public class BejeweledView extends View {
 					}
 					swap(nID1, nID3);
 				}
+				// The last column has no cell to its right.
+				if (j == TOTAL_CELL_HORI - 1)
+					continue;
 				swap(nID1, nID2);
 				arrayScored_Gems.clear();
 				changeScore(nID1);
