@@ -14,7 +14,7 @@ public class EventButtonLayoutBeje implements View.OnClickListener {
 		adLayoutBejeweled = adLayoutBeje;
 	}
 
-	public void onClick(View paramView) {
-		adLayoutBejeweled.onClick(paramView);
+	public void onClick(View v) {
+		adLayoutBejeweled.onClick(v);
 	}
 }

@@ -15,8 +15,8 @@ public class EventButtonMenu implements View.OnClickListener {
 		this.adLayoutMenu = adLayoutMenu;
 	}
 
-	public void onClick(View paramView) {
-		adLayoutMenu.onClick(paramView);
+	public void onClick(View v) {
+		adLayoutMenu.onClick(v);
 
 	}
 }

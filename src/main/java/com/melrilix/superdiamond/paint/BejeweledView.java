@@ -136,7 +136,6 @@ public class BejeweledView extends View {
 				isStopMove = false;
 				lspatten.clear();
 				lsnIDItem.clear();
-				Integer solan = -1;
 				if (!lsMoveScores.isEmpty()) {
 					// Update score
 					LayoutBejeweled.setScoreofProgres();

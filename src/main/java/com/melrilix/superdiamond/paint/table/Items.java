@@ -44,8 +44,7 @@ public class Items {
 	public boolean compareObjectXY(Items obj) {
 		boolean isEquals;
 		if(obj != null) {
-			Items itemMark=obj;
-			isEquals = this.indexBitmap == itemMark.indexBitmap;				
+			isEquals = this.indexBitmap == obj.indexBitmap;				
 		} else {
 			isEquals = false;
 		}
@@ -59,10 +58,9 @@ public class Items {
 	public boolean compareObject(Items obj) {
 		boolean isEquals;
 		if(obj != null) {
-			Items itemMark=obj;
-			isEquals = this.saveX == itemMark.saveX &&
-                       this.saveY == itemMark.saveY &&
-			           this.indexBitmap == itemMark.indexBitmap;				
+			isEquals = this.saveX == obj.saveX &&
+                       this.saveY == obj.saveY &&
+			           this.indexBitmap == obj.indexBitmap;				
 		} else {
 			isEquals = false;
 		}
