@@ -810,12 +810,11 @@ public class BejeweledView extends View {
 				lsnIDItem.clear();
 				lspatten.clear();
 				lsX.clear();
-				// curRow comes from x, so it is the column index, and curCol is the row.
-				curRow = (int) (event.getX() / width);
-				curCol = (int) (event.getY() / height);
-				curX = curRow * width;
-				curY = curCol * height;
-				nCurrentId = curCol * TOTAL_CELL_HORI + curRow + 1;
+				curCol = (int) (event.getX() / width);
+				curRow = (int) (event.getY() / height);
+				curX = curCol * width;
+				curY = curRow * height;
+				nCurrentId = curRow * TOTAL_CELL_HORI + curCol + 1;
 
 				// A second tap on a neighbouring cell starts a swap. A tap on any other cell moves
 				// the selection there. Tapping the selected cell again does nothing.
