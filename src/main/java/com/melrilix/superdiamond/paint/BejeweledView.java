@@ -688,8 +688,8 @@ public class BejeweledView extends View {
 			equal = true;
 		}
 
-		Items item11 = mapItems.get(indexx - 8);
-		Items item21 = mapItems.get(indexx - 16);
+		Items item11 = mapItems.get(indexx - TOTAL_CELL_HORI);
+		Items item21 = mapItems.get(indexx - 2 * TOTAL_CELL_HORI);
 
 		if (itemCheck.compareObjectXY(item11) == true
 				&& itemCheck.compareObjectXY(item21) == true) {
@@ -709,7 +709,7 @@ public class BejeweledView extends View {
 			for (int j = 0; j < TOTAL_CELL_VER; j++) {
 
 				Items item = new Items();
-				item.nId = i + 1 + j * 8;
+				item.nId = i + 1 + j * TOTAL_CELL_HORI;
 
 				Bitmap bitmap = Bitmap.createBitmap((int) width, (int) height,
 						Bitmap.Config.ARGB_8888);
@@ -787,7 +787,8 @@ public class BejeweledView extends View {
 		if (nOldId != -1) {
 			if (((nCurrentId == (nOldId + 1) || nCurrentId == (nOldId - 1))
 					&& (nCurrentId - 1) / TOTAL_CELL_HORI == (nOldId - 1) / TOTAL_CELL_HORI)
-					|| nCurrentId == (nOldId + 8) || nCurrentId == (nOldId - 8))
+					|| nCurrentId == (nOldId + TOTAL_CELL_HORI)
+					|| nCurrentId == (nOldId - TOTAL_CELL_HORI))
 				return true;
 			else
 				return false;
@@ -887,7 +888,7 @@ public class BejeweledView extends View {
 		for (int j = 0; j < lostY; j++) {
 
 			Items item = new Items();
-			item.nId = x + 1 + j * 8;
+			item.nId = x + 1 + j * TOTAL_CELL_HORI;
 
 			Bitmap bitmap = Bitmap.createBitmap((int) width, (int) height,
 					Bitmap.Config.ARGB_8888);
@@ -1141,7 +1142,7 @@ public class BejeweledView extends View {
 	 * swap keeps each item's nId, saveX and saveY in line with its key.
 	 */
 	public int nIdincre(int X, int Y) {
-		return X + 1 + Y * 8;
+		return X + 1 + Y * TOTAL_CELL_HORI;
 	}
 
 	/**
