@@ -51,7 +51,7 @@ public class Highscore extends Activity implements View.OnClickListener {
 			res.append(sScore).append("\n");
 		}
 		mCursor.close();
-		TextView hstext = (TextView) findViewById(R.id.hScore);
+		TextView hstext = findViewById(R.id.hScore);
 		hstext.setText(res);
 	}
 

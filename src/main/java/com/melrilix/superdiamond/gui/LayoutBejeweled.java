@@ -68,10 +68,10 @@ public class LayoutBejeweled extends Activity {
 
 		tf = Typeface.createFromAsset(getAssets(), "fonts/PurplePurse-Regular.ttf");
 		// Init Lable Score
-		lbScore = (TextView) findViewById(R.id.score);
+		lbScore = findViewById(R.id.score);
 		lbScore.setTypeface(tf);
 		// Init BejeweledView
-		view1 = (BejeweledView) findViewById(R.id.bejeweledview);
+		view1 = findViewById(R.id.bejeweledview);
 		view1.setVisibility(View.INVISIBLE);
 		Animation fade = AnimationUtils.loadAnimation(this, R.anim.alpha);
 		view1.startAnimation(fade);
@@ -79,17 +79,17 @@ public class LayoutBejeweled extends Activity {
 		// Init Event
 		adButton = new EventButtonLayoutBeje(this);
 		// Progress
-		progress = (ProgressBar) findViewById(R.id.progressbar);
+		progress = findViewById(R.id.progressbar);
 		// Init Button Pause
-		btPause = (ImageView) findViewById(R.id.pause);
+		btPause = findViewById(R.id.pause);
 		btPause.setOnClickListener(adButton);
 		// Init Button Hint
-		btHint = (ImageView) findViewById(R.id.hint);
+		btHint = findViewById(R.id.hint);
 		btHint.setOnClickListener(adButton);
 		// text Level
-		lbLevel = (TextView) findViewById(R.id.labellevel);
+		lbLevel = findViewById(R.id.labellevel);
 		lbLevel.setTypeface(tf);
-		lv = (TextView) findViewById(R.id.lv);
+		lv = findViewById(R.id.lv);
 		lv.setTypeface(tf);
 
 		// isPause is static, so a game left paused would otherwise start the next one paused.

@@ -51,12 +51,12 @@ public class LayoutMenu extends Activity {
 	 * Must run after setContentView, or findViewById returns null.
 	 */
 	private void copyAllComponent() {
-		btnew = (ImageButton) findViewById(R.id.New);
-		btoption = (ImageButton) findViewById(R.id.Option);
-		btabout = (ImageButton) findViewById(R.id.About);
-		bthelp = (ImageButton) findViewById(R.id.Help);
-		bthigh = (ImageButton) findViewById(R.id.HighScore);
-		btexit = (Button) findViewById(R.id.Exit);
+		btnew = findViewById(R.id.New);
+		btoption = findViewById(R.id.Option);
+		btabout = findViewById(R.id.About);
+		bthelp = findViewById(R.id.Help);
+		bthigh = findViewById(R.id.HighScore);
+		btexit = findViewById(R.id.Exit);
 
 	}
 
@@ -80,9 +80,9 @@ public class LayoutMenu extends Activity {
 		dialog.setContentView(R.layout.custom_dialog);
 		dialog.setTitle("Super Diamond");
 
-		ImageView image = (ImageView) dialog.findViewById(R.id.imgAndroid);
+		ImageView image = dialog.findViewById(R.id.imgAndroid);
 		image.setImageResource(R.drawable.icon);
-		TextView content = (TextView) dialog.findViewById(R.id.txtContent);
+		TextView content = dialog.findViewById(R.id.txtContent);
 		content.setText("Super Diamond is a game of speed. The faster you make matches, the higher your score multiplier goes. The only advice we have here is practice, practice, practice. There is no real trick for playing the game quickly. You just have to be able to identify and make matches without thinking too much. !");
 
 		return dialog;
